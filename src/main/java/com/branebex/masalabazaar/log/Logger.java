@@ -1,0 +1,25 @@
+package com.branebex.masalabazaar.log;
+
+public interface Logger {
+
+	public abstract int d(String tag, String msg);
+
+	public abstract int d(String tag, String msg, Throwable tr);
+
+	public abstract int e(String tag, String msg);
+
+	public abstract int e(String tag, String msg, Throwable tr);
+
+	public abstract int i(String tag, String msg);
+
+	public abstract int i(String tag, String msg, Throwable tr);
+
+	public abstract int v(String tag, String msg);
+
+	public abstract int v(String tag, String msg, Throwable tr);
+
+	public abstract int w(String tag, String msg);
+
+	public abstract int w(String tag, String msg, Throwable tr);
+
+}

@@ -1,0 +1,250 @@
+package com.branebex.masalabazaar.miscellaneous;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.branebex.masalabazaar.utility.Category;
+import com.branebex.masalabazaar.utility.DatabaseHandler;
+import com.branebex.masalabazaar.utility.Discount;
+import com.branebex.masalabazaar.utility.Group;
+import com.branebex.masalabazaar.utility.Item;
+import com.branebex.masalabazaar.utility.JSONParser;
+import com.branebex.masalabazaar.utility.Offer;
+import com.branebex.masalabazaar.utility.Quotation;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DownloadData extends
+		AsyncTask<String, String, JSONObject> {
+	private static final String LOGIN_URL = "http://store.example/RestApi/Getupdate/";
+	JSONParser jsonParser = new JSONParser();
+	private Context context;
+	private static final String TAG_SUCCESS = "success";
+	private ProgressDialog pDialog;
+	DatabaseHandler db;
+	
+	public DownloadData(Context context) {
+		this.context = context;
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		db = new DatabaseHandler(context);
+	}
+
+	@Override
+	protected JSONObject doInBackground(String... args) {
+		try {
+
+			// building Parameters
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("cdate", args[0]);
+			params.put("useCode", args[1]);
+			Log.d("request", "starting");
+			Log.d("cdate", args[0]);
+			Log.d("useCode", args[1]);
+
+			// fetching updates by making HTTP request
+			JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL, "POST",
+					params);
+
+			// check your log for json response
+			if (json != null) {
+				Log.d("JSON result", json.toString());
+				return json;
+			} else {
+				return null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(JSONObject json) {
+		if (pDialog != null && pDialog.isShowing()) {
+        	pDialog.dismiss();
+        }
+		if (json!=null) {
+			
+			int success = 0;
+			try {
+			success = json.getInt(TAG_SUCCESS);
+			if (success == 1) {
+				String cdate = json.getString("cdate");
+				
+				 SharedPreferences sharedPref = context.getSharedPreferences(
+					         "DatabaseDetails", Context.MODE_PRIVATE);
+					    SharedPreferences.Editor prefEditor = sharedPref.edit();
+					    
+					    prefEditor.putString("cdate", cdate);
+					    prefEditor.putInt("useCode", 1);
+					    prefEditor.commit();
+					    
+					    
+					    JSONArray jarray = json.getJSONArray("catlist");
+				        
+                    	for (int i = 0; i < jarray.length(); i++) {
+                    		JSONObject jRealObject = jarray.getJSONObject(i);
+                    	    int catid = jRealObject.getInt("id");
+                    	    String category_name = jRealObject.getString("category_name");
+                    	    String isdelete = jRealObject.getString("isdelete");
+                    	    
+                    	    Category existingCategory=db.getCategory(catid);
+                    	    
+                    	    if(existingCategory!=null)
+                    	    {
+                    	    	db.updateCategory(new Category(catid, category_name,isdelete));
+                    	    }
+                    	    else
+                    	    {
+                    	    	db.addCategory(new Category(catid, category_name,isdelete));
+                    	    }
+                    	    
+                    	}
+                    	
+                    	
+                    	
+                    	 JSONArray ijarray = json.getJSONArray("itemlist");
+                         
+                     	for (int i = 0; i < ijarray.length(); i++) {
+                     		JSONObject jRealObject = ijarray.getJSONObject(i);
+                     	    int itemid = jRealObject.getInt("id");
+                     	    int cid = jRealObject.getInt("cid");
+                     	    String item_fullname = jRealObject.getString("item_fullname");
+                     	   String guj_item_fullname = jRealObject.getString("guj_item_fullname");
+                     	    String measurement = jRealObject.getString("measurement");
+                     	    String item_price = jRealObject.getString("item_price");
+                     	    String default_qty = jRealObject.getString("default_customer_qty");
+                     	    String isdelete = jRealObject.getString("activate");
+                     	    String filename = "http://store.example/"+jRealObject.getString("filename");
+                     	    
+                     	    
+                     	    Item existingItem=db.getItem(itemid);
+                     	    
+                     	    if(existingItem!=null)
+                     	    {
+                     	    	db.updateItem(new Item(cid,itemid, item_fullname,guj_item_fullname, measurement,item_price,default_qty,isdelete,filename));
+                     	    }
+                     	    else
+                     	    {
+                     	    	 db.addItem(new Item(cid, itemid, item_fullname,guj_item_fullname, measurement,item_price,default_qty,isdelete,filename));
+                     	    }
+                     	    
+                     	    Quotation existingQuotation=db.getQuotation(itemid);
+                     	   
+                     	    	
+                     	    if(existingQuotation!=null)
+                     	    {
+                     	    	db.updateQuotationMrp(new Quotation(
+                     					itemid,item_price));
+
+                     	    }
+                     	   
+                     	}
+                     	 JSONArray jarray2 = json.getJSONArray("offerlist");
+                         
+                      	for (int i = 0; i < jarray2.length(); i++) {
+                      		
+                      		
+                      		JSONObject jRealObject = jarray2.getJSONObject(i);
+                      	    int offerid = jRealObject.getInt("id");
+                      	    int offer_type = jRealObject.getInt("offer_type");
+                      	    String offer_name = jRealObject.getString("offer_name");
+                      	    String offer_description = jRealObject.getString("offer_description");
+                      	    String minlimits = jRealObject.getString("minlimits");
+                      	    String valid_from = jRealObject.getString("valid_from_date");
+                      	    String valid_to = jRealObject.getString("valid_till_date");
+                      	    String isdelete = jRealObject.getString("isdelete");
+                      	    String status = jRealObject.getString("status");
+                      	    
+                      	    JSONObject catjson=jRealObject.getJSONObject("catdata");
+                      	    
+                      	    Iterator x = catjson.keys();
+                      	    
+                      	    while (x.hasNext()){
+                      	        String key = (String) x.next();
+                      	        String disper=catjson.optString(key);
+                      	        
+                      	        Discount existingDiscount=db.getDiscount(offerid, Integer.parseInt(key));
+                      	        
+                      	        if(existingDiscount!=null)
+                      	        {
+                      	        	db.updateDiscount(new Discount(offerid, Integer.parseInt(key), disper));
+                      	        }
+                      	        else
+                      	        {
+                      	        	db.addDiscount(new Discount(offerid, Integer.parseInt(key), disper));
+
+                      	        }
+                      	        
+                      	       Log.i("TAG", "key:"+key +"--Value::"+catjson.optString(key));
+                      	    }
+                      	  
+                  	    	
+                      	    	Offer existingOffer=db.getOffer(offerid);
+
+                      	    	if(existingOffer!=null)
+                      	    	{
+                      	    		db.updateOffer(new Offer(offerid, offer_type, offer_name,offer_description,minlimits,valid_from,valid_to,isdelete,status));
+
+                      	    	}
+                      	    	else
+                      	    	{
+                      	    		db.addOffer(new Offer(offerid, offer_type, offer_name,offer_description,minlimits,valid_from,valid_to,isdelete,status));
+
+                      	    	}
+                      	    	
+                      	    	
+                      	   
+                      	}
+                      	
+                      	
+                      	JSONArray jarray4 = json.getJSONArray("grouplist");
+                        
+                     	for (int i = 0; i < jarray4.length(); i++) {
+                     		JSONObject jRealObject = jarray4.getJSONObject(i);
+                     	    int gid = jRealObject.getInt("id");
+                     	    String groupname = jRealObject.getString("group_name");
+               	    
+                     	    String isdelete = jRealObject.getString("isdelete");
+                     	    
+                     	    
+                     	    
+                     	    
+                     	    
+                     	    Group existingGroup=db.getGroup(gid);
+                     	    
+                     	    if(existingGroup!=null)
+                     	    {
+                     	    	db.updateGroup(new Group(gid,groupname,isdelete));
+                     	    }
+                     	    else
+                     	    {
+                     	    	db.addGroup(new Group(gid,groupname,isdelete));
+                     	    }
+                     	    
+                     	}
+
+			}
+			
+			}catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+		}
+		
+
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.branebex.masalabazaar.miscellaneous;
+
+public interface ImageDownloadListener {
+
+	public void onUpdate(int totalCount);
+}

@@ -1,0 +1,192 @@
+package com.branebex.masalabazaar.product;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.branebex.masalabazaar.R;
+import com.branebex.masalabazaar.options.CartListActivity;
+import com.branebex.masalabazaar.startup.MainActivity;
+import com.branebex.masalabazaar.utility.DatabaseHandler;
+import com.branebex.masalabazaar.utility.Item;
+import com.branebex.masalabazaar.utility.Quotation;
+
+public class ItemDetailsActivity extends AppCompatActivity {
+
+    int itemid,cid;
+    String mtype,stringImageUri;
+    DatabaseHandler db;
+    int minteger = 0;
+    Float qty,ItemPrice,TotalPrice;
+    Button decrease, increase;
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_item_details);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        SimpleDraweeView mImageView = (SimpleDraweeView) findViewById(R.id.image_itemdetails);
+        final TextView textViewAddToCart = (TextView) findViewById(R.id.text_action_bottom1);
+        TextView view1 = (TextView) findViewById(R.id.text_action_bottom2);
+        final TextView dItemName=(TextView) findViewById(R.id.dItemname);
+        final TextView dsubTotal=(TextView) findViewById(R.id.dsubTotal);
+        final TextView dItemPrice=(TextView) findViewById(R.id.dItemPrice);
+        final EditText integer_number = (EditText) findViewById(R.id.integer_number);
+        final TextView dQty=(TextView) findViewById(R.id.dQty);
+        decrease = (Button) findViewById(R.id.decrease);
+        increase = (Button) findViewById(R.id.increase);
+        integer_number.setText("1");
+        db = new DatabaseHandler(this);
+        if (getIntent() != null) {
+            itemid = getIntent().getIntExtra("ImagePosition",0);
+        }
+        Item i1 = db.getItem(itemid);
+        if (i1 != null){
+            ItemPrice =Float.parseFloat(i1.getItem_price());
+            qty=Float.parseFloat(i1.getDefault_customer_qty());
+            if(qty==0){
+                qty=Float.parseFloat("1");
+            }
+            dItemName.setText(i1.getItem_fullname());
+            dItemPrice.setText("MRP. "+ItemPrice);
+            dsubTotal.setText("Total Rs. "+String.valueOf(qty*ItemPrice));
+            cid=i1.getCid();
+            cid=cid-1;
+            SharedPreferences sharedPref = getSharedPreferences("UserDetailsLog", MODE_PRIVATE);
+            SharedPreferences.Editor prefEditor = sharedPref.edit();
+            prefEditor.putInt("catActive", cid);
+            prefEditor.commit();
+            String measurement=i1.getMeasurement();
+            if(measurement.equals("1")){
+                mtype="Kg";
+            }else if(measurement.equals("2")){
+                mtype="g";
+            }else if(measurement.equals("3")){
+                mtype="Ltr";
+            }else if(measurement.equals("4")){
+                mtype="Nos";
+            }else if(measurement.equals("5")){
+                mtype="Sets";
+            }else if(measurement.equals("6")){
+                mtype="Pieces";
+            }else if(measurement.equals("7")){
+                mtype="Boxes";
+            }else if(measurement.equals("8")){
+                mtype="Packets";
+            }
+            else if(measurement.equals("9")){
+                mtype="Bags";
+            }
+            dQty.setText(qty+" "+mtype);
+            Uri uri = Uri.parse(i1.getFilename());
+            mImageView.setImageURI(uri);
+        }
+        textViewAddToCart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (qty >0) {
+                    Quotation i1 = db.getQuotation(itemid);
+                    if (i1 == null) {
+                    db.addQuotation(new Quotation(cid,itemid,
+                            String.valueOf(qty), String.valueOf(ItemPrice), "0", "0"));
+                    Toast.makeText(ItemDetailsActivity.this, "Item added to cart.", Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(ItemDetailsActivity.this, CartListActivity.class);
+                    startActivity(intent);
+                    finish();
+                    }
+                    else{
+                        Toast.makeText(ItemDetailsActivity.this, "Item Already added to cart.", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                else{
+                    Toast.makeText(ItemDetailsActivity.this, "Please Enter Qty", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        increase.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String quat=integer_number.getText().toString();
+                if(quat.equals("")){
+                    quat="1";
+                }
+                Float quantity=Float.parseFloat(quat);
+                    qty=quantity+1;
+                dQty.setText(qty+" "+mtype);
+                integer_number.setText(String.valueOf(qty));
+                TotalPrice=qty*ItemPrice;
+                dsubTotal.setText("Total Rs. "+TotalPrice);
+            }
+        });
+        // Decrease quantity on minus button click
+        decrease.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String quat=integer_number.getText().toString();
+                if(quat.equals("")){
+                    quat="1";
+                }
+                Float quantity=Float.parseFloat(quat);
+                qty=quantity-1;
+                if (qty < 1){
+                    qty=Float.parseFloat("1");
+                }
+                dQty.setText(qty+" "+mtype);
+                integer_number.setText(String.valueOf(qty));
+                TotalPrice=qty*ItemPrice;
+                dsubTotal.setText("Total Rs. "+TotalPrice);
+            }
+        });
+        integer_number.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start,
+                                      int before, int count) {
+                String quat=s.toString();
+                if(quat.equals("")){
+                    quat="1";
+                }
+                qty=Float.parseFloat(quat);
+                dQty.setText(qty+" "+mtype);
+                TotalPrice=qty*ItemPrice;
+                dsubTotal.setText("Total Rs. "+TotalPrice);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                Intent i = new Intent(ItemDetailsActivity.this, MainActivity.class);
+                startActivity(i);
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    @Override
+    public void onBackPressed(){
+        Intent i = new Intent(ItemDetailsActivity.this, MainActivity.class);
+        startActivity(i);
+        finish();
+    }
+}
