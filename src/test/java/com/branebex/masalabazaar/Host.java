@@ -1,0 +1,33 @@
+package com.branebex.masalabazaar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import restapi.ShopServer;
+
+/** What the host does for the tests and the start command beside running the app. */
+public final class Host {
+
+    /** Starts the REST server stand-in on a free port and points the app's host names at it. */
+    public static ShopServer startShopServer(Path catalogue) throws IOException {
+        ShopServer server = new ShopServer(catalogue, 0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        return server;
+    }
+
+    /** Waits for the AsyncTasks started so far, then runs what they posted to the main thread. */
+    public static void finishBackgroundWork() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

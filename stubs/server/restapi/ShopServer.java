@@ -1,0 +1,182 @@
+package restapi;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the shop's REST server, which can't be had here. It answers the app's three calls
+ * under /RestApi/ whatever the host the request names (Getupdate, Updateuser, Savequotation) and
+ * serves the image files its catalogue names. The catalogue is read from a JSON file on every
+ * call, so a change to the file shows in the next sync; each user's mobile number and group and
+ * the quotations received are kept in memory while it runs. The app reaches it through Java's
+ * http.proxyHost and http.proxyPort set to this server.
+ */
+public class ShopServer {
+
+    public static final Path CATALOGUE = Paths.get("stubs/server/restapi/catalogue.json");
+
+    private final Path catalogue;
+    private final HttpServer server;
+    private final Map<String, String> mobileNumbers = Collections.synchronizedMap(new HashMap<String, String>());
+    private final Map<String, JSONObject> userGroups = Collections.synchronizedMap(new HashMap<String, JSONObject>());
+    /** Each quotation received: userid, mobileno and its rows. */
+    public final List<JSONObject> quotations = Collections.synchronizedList(new ArrayList<JSONObject>());
+
+    public ShopServer(Path catalogue, int port) throws IOException {
+        this.catalogue = catalogue;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        try {
+            Map<String, String> form = readForm(exchange);
+            JSONObject data = new JSONObject(new String(Files.readAllBytes(catalogue), StandardCharsets.UTF_8));
+            JSONObject reply;
+            switch (path) {
+                case "/RestApi/Getupdate/":
+                    reply = getUpdate(data);
+                    break;
+                case "/RestApi/Updateuser/":
+                    reply = updateUser(data, form);
+                    break;
+                case "/RestApi/Savequotation/":
+                    reply = saveQuotation(form);
+                    break;
+                default:
+                    Path file = catalogue.resolveSibling(path.substring(1)).normalize();
+                    if (file.startsWith(catalogue.getParent()) && Files.isRegularFile(file)) {
+                        send(exchange, 200, "image/png", Files.readAllBytes(file));
+                    } else {
+                        send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                    }
+                    return;
+            }
+            send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JSONObject getUpdate(JSONObject data) throws JSONException {
+        JSONArray groups = new JSONArray();
+        JSONArray stored = data.getJSONArray("groups");
+        for (int i = 0; i < stored.length(); i++) {
+            JSONObject group = stored.getJSONObject(i);
+            groups.put(new JSONObject().put("id", group.getInt("id"))
+                    .put("group_name", group.getString("group_name"))
+                    .put("isdelete", group.getString("isdelete")));
+        }
+        return new JSONObject().put("success", 1)
+                .put("cdate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+                .put("catlist", data.getJSONArray("categories"))
+                .put("itemlist", data.getJSONArray("items"))
+                .put("offerlist", data.getJSONArray("offers"))
+                .put("grouplist", groups);
+    }
+
+    private JSONObject updateUser(JSONObject data, Map<String, String> form) throws JSONException {
+        String userid = form.get("userid");
+        String stype = form.get("stype");
+        String sdetails = form.get("sdetails");
+        JSONObject reply = new JSONObject().put("success", 0).put("stype", stype);
+        if ("1".equals(stype) && sdetails != null) {
+            mobileNumbers.put(userid, sdetails);
+            return reply.put("success", 1).put("mobilenumber", sdetails);
+        }
+        if ("2".equals(stype) && "nogroup".equals(sdetails)) {
+            userGroups.remove(userid);
+            return reply.put("success", 1).put("groupname", "Add Group").put("groupofferid", 0);
+        }
+        if ("2".equals(stype)) {
+            JSONArray groups = data.getJSONArray("groups");
+            for (int i = 0; i < groups.length(); i++) {
+                JSONObject group = groups.getJSONObject(i);
+                if (group.getString("code").equals(sdetails)) {
+                    userGroups.put(userid, group);
+                    return reply.put("success", 1).put("groupname", group.getString("group_name"))
+                            .put("groupofferid", group.getInt("offerid"));
+                }
+            }
+        }
+        return reply;
+    }
+
+    private JSONObject saveQuotation(Map<String, String> form) throws JSONException {
+        try {
+            JSONArray rows = new JSONArray(form.get("quotation"));
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                row.getInt("itemid");
+                row.getInt("cid");
+            }
+            quotations.add(new JSONObject().put("userid", form.get("userid"))
+                    .put("mobileno", form.get("mobileno")).put("rows", rows));
+            return new JSONObject().put("success", 1);
+        } catch (JSONException | NullPointerException e) {
+            return new JSONObject().put("success", 0);
+        }
+    }
+
+    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            body = body.isEmpty() ? query : body + "&" + query;
+        }
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** Runs the stand-in alone: the port is the first argument, 8080 when none is given. */
+    public static void main(String[] args) throws IOException {
+        ShopServer server = new ShopServer(CATALOGUE, args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Shop REST server stand-in on 127.0.0.1:" + server.getPort()
+                + "; point http.proxyHost and http.proxyPort at it.");
+    }
+}
