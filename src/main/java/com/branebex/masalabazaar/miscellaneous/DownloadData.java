@@ -196,12 +196,12 @@ public class DownloadData extends
 
                       	    	if(existingOffer!=null)
                       	    	{
-                      	    		db.updateOffer(new Offer(offerid, offer_type, offer_name,offer_description,minlimits,valid_from,valid_to,isdelete,status));
+                      	    		db.updateOffer(new Offer(offerid, offer_type, offer_name,offer_description,minlimits,valid_from,valid_to,status,isdelete));
 
                       	    	}
                       	    	else
                       	    	{
-                      	    		db.addOffer(new Offer(offerid, offer_type, offer_name,offer_description,minlimits,valid_from,valid_to,isdelete,status));
+                      	    		db.addOffer(new Offer(offerid, offer_type, offer_name,offer_description,minlimits,valid_from,valid_to,status,isdelete));
 
                       	    	}
                       	    	

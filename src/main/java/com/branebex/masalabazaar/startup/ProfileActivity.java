@@ -301,6 +301,8 @@ public class ProfileActivity extends AppCompatActivity {
                     else if (success == 1 && stype == 2) {
                         String groupname=json.getString("groupname");
                         int groupofferid=json.getInt("groupofferid");
+                        groupName=groupname;
+                        groupOfferId=groupofferid;
                         if(groupname.equals("Add Group")) {
                             spinner1.setSelection(dataAdapter.getPosition("Choose a Group"));
                         }
