@@ -61,10 +61,9 @@ public class ItemDetailsActivity extends AppCompatActivity {
             dItemPrice.setText("MRP. "+ItemPrice);
             dsubTotal.setText("Total Rs. "+String.valueOf(qty*ItemPrice));
             cid=i1.getCid();
-            cid=cid-1;
             SharedPreferences sharedPref = getSharedPreferences("UserDetailsLog", MODE_PRIVATE);
             SharedPreferences.Editor prefEditor = sharedPref.edit();
-            prefEditor.putInt("catActive", cid);
+            prefEditor.putInt("catActive", cid-1);
             prefEditor.commit();
             String measurement=i1.getMeasurement();
             if(measurement.equals("1")){

@@ -496,15 +496,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public String getTotalBillAmount() {
         // Each row contributes qty times mrp once SQLite reads the text as numbers, e.g. qty "2"
         // and mrp "150.5" give 301.0; text that does not start with a number counts as 0. An
-        // aggregate always returns one row, so on an empty table that row holds NULL and the
-        // method returns null rather than "0".
+        // aggregate always returns one row, so on an empty table that row holds NULL, and the
+        // method then returns "0".
         String countQuery = "SELECT  sum(qty*mrp) as total FROM " + TABLE_QUOTATION;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         String total = "0";
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            total = cursor.getString(cursor.getColumnIndex("total"));
+            if (!cursor.isNull(cursor.getColumnIndex("total")))
+                total = cursor.getString(cursor.getColumnIndex("total"));
             cursor.close();
             db.close();
         }
