@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity {
             catActive = 0;
         }
         if (!categories.isEmpty()) {
+            // The spinner's listener then lists the chosen category's items.
             spinnerCategory.setSelection(catActive);
-            showItems(categories.get(catActive).getCatid());
         }
     }
 
