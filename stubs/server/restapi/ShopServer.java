@@ -4,14 +4,19 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +24,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,15 +40,23 @@ import org.json.JSONObject;
  * under /RestApi/ whatever the host the request names (Getupdate, Updateuser, Savequotation) and
  * serves the image files its catalogue names. The catalogue is read from a JSON file on every
  * call, so a change to the file shows in the next sync; each user's mobile number and group and
- * the quotations received are kept in memory while it runs. The app reaches it through Java's
- * http.proxyHost and http.proxyPort set to this server.
+ * the quotations received are kept in memory while it runs. The app reaches it over HTTPS through
+ * Java's https.proxyHost and https.proxyPort set to this server: it answers each CONNECT as the
+ * host named, with a certificate for the app's host names that keytool makes once per run, and
+ * hands the decrypted requests to its HTTP server.
  */
 public class ShopServer {
 
     public static final Path CATALOGUE = Paths.get("stubs/server/restapi/catalogue.json");
+    private static final String HOSTS = "dns:store.example,dns:shop-api.example,dns:api.example";
+    private static final char[] PASSWORD = "shopserver".toCharArray();
+    private static Path keyFile;
+    private static KeyStore keys;
 
     private final Path catalogue;
     private final HttpServer server;
+    private final ServerSocket tunnel;
+    private final SSLContext tls;
     private final Map<String, String> mobileNumbers = Collections.synchronizedMap(new HashMap<String, String>());
     private final Map<String, JSONObject> userGroups = Collections.synchronizedMap(new HashMap<String, JSONObject>());
     /** Each quotation received: userid, mobileno and its rows. */
@@ -45,17 +64,131 @@ public class ShopServer {
 
     public ShopServer(Path catalogue, int port) throws IOException {
         this.catalogue = catalogue;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        try {
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keyStore(), PASSWORD);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        tunnel = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::acceptTunnels, "ShopServer tunnels");
+        accept.setDaemon(true);
+        accept.start();
     }
 
+    /** The port that https.proxyPort names. */
     public int getPort() {
-        return server.getAddress().getPort();
+        return tunnel.getLocalPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        tunnel.close();
         server.stop(0);
+    }
+
+    /** A socket factory that trusts this server's certificate, for the app's HTTPS connections. */
+    public static SSLSocketFactory trustingSocketFactory() throws IOException {
+        try {
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(keyStore());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, trust.getTrustManagers(), null);
+            return context.getSocketFactory();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static synchronized KeyStore keyStore() throws IOException, GeneralSecurityException {
+        if (keys == null) {
+            keyFile = Files.createTempDirectory("shopserver").resolve("shopserver.p12");
+            keyFile.toFile().deleteOnExit();
+            keyFile.getParent().toFile().deleteOnExit();
+            String keytool = Paths.get(System.getProperty("java.home"), "bin", "keytool").toString();
+            Process process = new ProcessBuilder(keytool, "-genkeypair", "-keystore", keyFile.toString(),
+                    "-storetype", "PKCS12", "-storepass", new String(PASSWORD), "-alias", "shop", "-keyalg", "EC",
+                    "-dname", "CN=store.example", "-ext", "SAN=" + HOSTS, "-validity", "7").inheritIO().start();
+            try {
+                if (process.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(keyFile)) {
+                store.load(in, PASSWORD);
+            }
+            keys = store;
+        }
+        return keys;
+    }
+
+    private void acceptTunnels() {
+        try {
+            while (true) {
+                Socket client = tunnel.accept();
+                new Thread(() -> openTunnel(client), "ShopServer tunnel").start();
+            }
+        } catch (IOException closed) {
+            // stop() closed the socket
+        }
+    }
+
+    /** Reads the CONNECT request up to its empty line, answers it, then speaks TLS on the
+     * connection and copies the requests and replies between it and the HTTP server. */
+    private void openTunnel(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int ends = 0; ends < 4; ) {
+                int b = in.read();
+                if (b < 0) {
+                    client.close();
+                    return;
+                }
+                head.append((char) b);
+                ends = b == '\r' || b == '\n' ? ends + 1 : 0;
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                client.getOutputStream().write("HTTP/1.1 405 HTTPS only\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                client.close();
+                return;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            client.getOutputStream().flush();
+            SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(client, "localhost", client.getPort(), true);
+            secure.setUseClientMode(false);
+            Socket plain = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+            new Thread(() -> copy(secure, plain), "ShopServer tunnel").start();
+            copy(plain, secure);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    private static void copy(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // either side closed
+        } finally {
+            close(from);
+            close(to);
+        }
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -177,6 +310,7 @@ public class ShopServer {
     public static void main(String[] args) throws IOException {
         ShopServer server = new ShopServer(CATALOGUE, args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Shop REST server stand-in on 127.0.0.1:" + server.getPort()
-                + "; point http.proxyHost and http.proxyPort at it.");
+                + "; point https.proxyHost and https.proxyPort at it and trust the certificate in "
+                + keyFile + " (password " + new String(PASSWORD) + ").");
     }
 }

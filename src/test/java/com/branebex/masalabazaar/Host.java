@@ -15,16 +15,20 @@ import java.nio.file.Path;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import restapi.ShopServer;
 
 /** What the host does for the tests and the start command beside running the app. */
 public final class Host {
 
-    /** Starts the REST server stand-in on a free port and points the app's host names at it. */
+    /** Starts the REST server stand-in on a free port, points the app's host names at it and
+     * trusts its certificate. */
     public static ShopServer startShopServer(Path catalogue) throws IOException {
         ShopServer server = new ShopServer(catalogue, 0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(ShopServer.trustingSocketFactory());
         return server;
     }
 

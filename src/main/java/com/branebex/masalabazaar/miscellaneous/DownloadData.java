@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class DownloadData extends
 		AsyncTask<String, String, JSONObject> {
-	private static final String LOGIN_URL = "http://store.example/RestApi/Getupdate/";
+	private static final String LOGIN_URL = "https://store.example/RestApi/Getupdate/";
 	JSONParser jsonParser = new JSONParser();
 	private Context context;
 	private static final String TAG_SUCCESS = "success";
@@ -127,7 +127,7 @@ public class DownloadData extends
                      	    String item_price = jRealObject.getString("item_price");
                      	    String default_qty = jRealObject.getString("default_customer_qty");
                      	    String isdelete = jRealObject.getString("activate");
-                     	    String filename = "http://store.example/"+jRealObject.getString("filename");
+                     	    String filename = "https://store.example/"+jRealObject.getString("filename");
                      	    
                      	    
                      	    Item existingItem=db.getItem(itemid);

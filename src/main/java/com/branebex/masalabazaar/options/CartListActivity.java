@@ -467,7 +467,7 @@ public class CartListActivity extends AppCompatActivity {
     class PostAsync extends AsyncTask<String, String, JSONObject> {
         JSONParser jsonParser = new JSONParser();
         private ProgressDialog pDialog;
-        private static final String LOGIN_URL = "http://api.example/RestApi/Savequotation/";
+        private static final String LOGIN_URL = "https://api.example/RestApi/Savequotation/";
 
         private static final String TAG_SUCCESS = "success";
 

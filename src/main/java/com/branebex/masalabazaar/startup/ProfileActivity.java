@@ -250,7 +250,7 @@ public class ProfileActivity extends AppCompatActivity {
         JSONParser jsonParser = new JSONParser();
 
         private ProgressDialog pDialog;
-        private static final String LOGIN_URL = "http://shop-api.example/RestApi/Updateuser/";
+        private static final String LOGIN_URL = "https://shop-api.example/RestApi/Updateuser/";
         // tags json names
         private static final String TAG_SUCCESS = "success";
         private static final String TAG_STYPE = "stype";

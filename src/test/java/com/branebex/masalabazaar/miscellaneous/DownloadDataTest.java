@@ -53,7 +53,7 @@ public class DownloadDataTest {
             List<String> items = new ArrayList<>();
             for (Item item : db.getAllItem(1)) items.add(item.getItem_fullname());
             assertEquals(Arrays.asList("Black Pepper", "Cumin Seeds"), items);
-            assertEquals("http://store.example/images/pepper.png", db.getItem(101).getFilename());
+            assertEquals("https://store.example/images/pepper.png", db.getItem(101).getFilename());
             List<Integer> offers = new ArrayList<>();
             for (Offer offer : db.getAllOffer()) offers.add(offer.getOfferid());
             assertEquals(Arrays.asList(1, 2, 3), offers);
