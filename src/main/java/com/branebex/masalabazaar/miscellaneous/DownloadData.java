@@ -83,13 +83,6 @@ public class DownloadData extends
 			if (success == 1) {
 				String cdate = json.getString("cdate");
 				
-				 SharedPreferences sharedPref = context.getSharedPreferences(
-					         "DatabaseDetails", Context.MODE_PRIVATE);
-					    SharedPreferences.Editor prefEditor = sharedPref.edit();
-					    
-					    prefEditor.putString("cdate", cdate);
-					    prefEditor.putInt("useCode", 1);
-					    prefEditor.commit();
 					    
 					    
 					    JSONArray jarray = json.getJSONArray("catlist");
@@ -235,6 +228,14 @@ public class DownloadData extends
                      	    }
                      	    
                      	}
+
+				 SharedPreferences sharedPref = context.getSharedPreferences(
+					         "DatabaseDetails", Context.MODE_PRIVATE);
+					    SharedPreferences.Editor prefEditor = sharedPref.edit();
+					    
+					    prefEditor.putString("cdate", cdate);
+					    prefEditor.putInt("useCode", 1);
+					    prefEditor.commit();
 
 			}
 			

@@ -79,4 +79,22 @@ public class DownloadDataTest {
             server.stop();
         }
     }
+
+    @Test
+    public void syncThatBreaksOnALaterEntryKeepsTheOldSyncDate() throws Exception {
+        Path catalogue = folder.getRoot().toPath().resolve("catalogue.json");
+        String data = new String(Files.readAllBytes(ShopServer.CATALOGUE), StandardCharsets.UTF_8);
+        Files.write(catalogue, data.replace("\"default_customer_qty\": \"4\", ", "").getBytes(StandardCharsets.UTF_8));
+        ShopServer server = Host.startShopServer(catalogue);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Host.finishBackgroundWork();
+        } finally {
+            server.stop();
+        }
+        assertEquals(5, new DatabaseHandler(RuntimeEnvironment.getApplication()).getItemCount());
+        SharedPreferences details = RuntimeEnvironment.getApplication().getSharedPreferences("DatabaseDetails", 0);
+        assertEquals("", details.getString("cdate", ""));
+        assertEquals(0, details.getInt("useCode", 0));
+    }
 }
