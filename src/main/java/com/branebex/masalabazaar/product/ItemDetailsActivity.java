@@ -57,6 +57,7 @@ public class ItemDetailsActivity extends AppCompatActivity {
             if(qty==0){
                 qty=Float.parseFloat("1");
             }
+            integer_number.setText(String.valueOf(qty));
             dItemName.setText(i1.getItem_fullname());
             dItemPrice.setText("MRP. "+ItemPrice);
             dsubTotal.setText("Total Rs. "+String.valueOf(qty*ItemPrice));
@@ -116,7 +117,7 @@ public class ItemDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String quat=integer_number.getText().toString();
-                if(quat.equals("")){
+                if(quat.equals("") || quat.equals(".")){
                     quat="1";
                 }
                 Float quantity=Float.parseFloat(quat);
@@ -132,7 +133,7 @@ public class ItemDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String quat=integer_number.getText().toString();
-                if(quat.equals("")){
+                if(quat.equals("") || quat.equals(".")){
                     quat="1";
                 }
                 Float quantity=Float.parseFloat(quat);
@@ -156,7 +157,7 @@ public class ItemDetailsActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
                 String quat=s.toString();
-                if(quat.equals("")){
+                if(quat.equals("") || quat.equals(".")){
                     quat="1";
                 }
                 qty=Float.parseFloat(quat);

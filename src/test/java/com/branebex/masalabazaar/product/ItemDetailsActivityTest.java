@@ -34,12 +34,15 @@ public class ItemDetailsActivityTest {
         assertEquals("2.0 Kg", text(details, R.id.dQty));
         assertEquals("Total Rs. 360.0", text(details, R.id.dsubTotal));
 
+        assertEquals("2.0", text(details, R.id.integer_number));
         details.findViewById(R.id.increase).performClick();
         details.findViewById(R.id.increase).performClick();
-        assertEquals("3.0 Kg", text(details, R.id.dQty));
-        assertEquals("Total Rs. 540.0", text(details, R.id.dsubTotal));
-        for (int i = 0; i < 3; i++) details.findViewById(R.id.decrease).performClick();
+        assertEquals("4.0 Kg", text(details, R.id.dQty));
+        assertEquals("Total Rs. 720.0", text(details, R.id.dsubTotal));
+        for (int i = 0; i < 4; i++) details.findViewById(R.id.decrease).performClick();
         assertEquals("1.0 Kg", text(details, R.id.dQty));
+        ((EditText) details.findViewById(R.id.integer_number)).setText(".");
+        assertEquals("Total Rs. 180.0", text(details, R.id.dsubTotal));
         ((EditText) details.findViewById(R.id.integer_number)).setText("4");
         assertEquals("Total Rs. 720.0", text(details, R.id.dsubTotal));
 
