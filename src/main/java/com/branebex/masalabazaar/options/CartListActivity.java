@@ -99,6 +99,9 @@ public class CartListActivity extends AppCompatActivity {
                     Log.d("price", String.valueOf(offermrp));
                     db.updateQuotationOfferMrp(oitemid, offermrp);
                 }
+                else{
+                    db.updateQuotationOfferMrp(oitemid, mrp);
+                }
             }
         }
         else{
@@ -195,6 +198,7 @@ public class CartListActivity extends AppCompatActivity {
     public static void ReloadActivity(Context mContext)
     {
         Intent intent = new Intent(mContext, CartListActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mContext.startActivity(intent);
     }
 
@@ -347,7 +351,12 @@ public class CartListActivity extends AppCompatActivity {
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         String str = editText.getText().toString();
-                        db.updateQuotationQty(itemid,str);
+                        try {
+                            Float.parseFloat(str);
+                            db.updateQuotationQty(itemid,str);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "Please Enter Qty", Toast.LENGTH_SHORT).show();
+                        }
                         ReloadActivity(mContext);
                     }
                 })
@@ -379,7 +388,12 @@ public class CartListActivity extends AppCompatActivity {
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         String str = editText.getText().toString();
-                        db.updateQuotationCompareMrp(itemid,str);
+                        try {
+                            Float.parseFloat(str);
+                            db.updateQuotationCompareMrp(itemid,str);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "Please Enter Competitor Price", Toast.LENGTH_SHORT).show();
+                        }
                         ReloadActivity(mContext);
                     }
                 })
@@ -522,6 +536,9 @@ public class CartListActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+            else {
+                Toast.makeText(CartListActivity.this, "There is Some Error Submitting Data", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -113,6 +113,14 @@ public class CartListActivityTest {
         row(cart, 1).findViewById(R.id.layout_action3).performClick();
         Host.answerLatestDialog("170");
         assertEquals("170", db.getQuotation(201).getCompare_mrp());
+        row(cart, 1).findViewById(R.id.layout_action2).performClick();
+        Host.answerLatestDialog("");
+        assertEquals("Please Enter Qty", ShadowToast.getTextOfLatestToast());
+        row(cart, 1).findViewById(R.id.layout_action3).performClick();
+        Host.answerLatestDialog(".");
+        assertEquals("Please Enter Competitor Price", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", db.getQuotation(201).getQty());
+        assertEquals("170", db.getQuotation(201).getCompare_mrp());
 
         cart = Robolectric.buildActivity(CartListActivity.class).setup().get();
         assertEquals("Rs. 1150.0", text(cart, R.id.text_action_bottom2));
