@@ -164,6 +164,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             category.setCategory_name(cursor.getString(cursor.getColumnIndex(CATEGORY_NAME)));
             cursor.close();
             db.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return category;
     }
@@ -252,6 +254,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             item.setFilename(cursor.getString(cursor.getColumnIndex(FILENAME)));
             cursor.close();
             db.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return item;
     }
@@ -384,6 +388,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             quotation.setOffer_mrp(cursor.getString(cursor.getColumnIndex(OFFER_MRP)));
             cursor.close();
             db.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return quotation;
     }
@@ -528,6 +534,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             offerid = Integer.parseInt(cursor.getString(cursor.getColumnIndex(OFFERID)));
             cursor.close();
             db.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return offerid;
     }
@@ -565,6 +573,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             offer.setOfferid(Integer.parseInt(cursor.getString(cursor.getColumnIndex(OFFERID))));
             cursor.close();
             db.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return offer;
     }
@@ -631,6 +641,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             discount.setDisper((cursor.getString(cursor.getColumnIndex(DISPER))));
             cursor.close();
             db.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return discount;
     }
@@ -650,6 +662,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
             db.close();
             Log.d("Return Data", disper);
+        } else if (cursor != null) {
+            cursor.close();
         }
         return disper;
     }
@@ -720,6 +734,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             group.setGroupname(cursor.getString(cursor.getColumnIndex(GROUPNAME)));
             cursor.close();
             db.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return group;
     }
