@@ -64,11 +64,11 @@ public class CartListActivity extends AppCompatActivity {
         db = new DatabaseHandler(mContext);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        text_action_bottom1 = (TextView) findViewById(R.id.text_action_bottom1);
-        text_action_bottom2 = (TextView) findViewById(R.id.text_action_bottom2);
-        text_action_bottom3 = (TextView) findViewById(R.id.text_action_bottom3);
-        text_action_bottom4 = (TextView) findViewById(R.id.text_action_bottom4);
-        text_action_bottom5 = (TextView) findViewById(R.id.text_action_bottom5);
+        text_action_bottom1 = findViewById(R.id.text_action_bottom1);
+        text_action_bottom2 = findViewById(R.id.text_action_bottom2);
+        text_action_bottom3 = findViewById(R.id.text_action_bottom3);
+        text_action_bottom4 = findViewById(R.id.text_action_bottom4);
+        text_action_bottom5 = findViewById(R.id.text_action_bottom5);
 
         SharedPreferences sharedPref = getSharedPreferences("UserDetailsLog", Context.MODE_PRIVATE);
         groupofferid = sharedPref.getInt("groupOfferId",0);
@@ -163,7 +163,7 @@ public class CartListActivity extends AppCompatActivity {
         }
 
         setCartLayout();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         RecyclerView.LayoutManager recylerViewLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(recylerViewLayoutManager);
         recyclerView.setAdapter(new SimpleStringRecyclerViewAdapter(recyclerView, quotationsList));
@@ -171,9 +171,9 @@ public class CartListActivity extends AppCompatActivity {
     }
 
     protected void setCartLayout(){
-        LinearLayout layoutCartItems = (LinearLayout) findViewById(R.id.layout_items);
-        LinearLayout layoutCartPayments = (LinearLayout) findViewById(R.id.layout_payment);
-        LinearLayout layoutCartNoItems = (LinearLayout) findViewById(R.id.layout_cart_empty);
+        LinearLayout layoutCartItems = findViewById(R.id.layout_items);
+        LinearLayout layoutCartPayments = findViewById(R.id.layout_payment);
+        LinearLayout layoutCartNoItems = findViewById(R.id.layout_cart_empty);
 
         int count = db.getQuotationsCount();
         if(count > 0 ){
@@ -184,7 +184,7 @@ public class CartListActivity extends AppCompatActivity {
             layoutCartNoItems.setVisibility(View.VISIBLE);
             layoutCartItems.setVisibility(View.GONE);
             layoutCartPayments.setVisibility(View.GONE);
-            Button bStartShopping = (Button) findViewById(R.id.bAddNew);
+            Button bStartShopping = findViewById(R.id.bAddNew);
             bStartShopping.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -227,19 +227,19 @@ public class CartListActivity extends AppCompatActivity {
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
-                mImageView = (SimpleDraweeView) view.findViewById(R.id.image_cartlist);
-                mLayoutItem = (LinearLayout)  view.findViewById(R.id.layout_item_desc);
-                mLayoutRemove = (LinearLayout) view.findViewById(R.id.layout_action1);
-                mLayoutEdit = (LinearLayout) view.findViewById(R.id.layout_action2);
-                mLayoutCompare = (LinearLayout) view.findViewById(R.id.layout_action3);
-                cItemName = (TextView) view.findViewById(R.id.cItemName) ;
-                cItemPrice = (TextView) view.findViewById(R.id.cItemPrice) ;
-                cComparePrice = (TextView) view.findViewById(R.id.cComparePrice) ;
-                cOfferPrice = (TextView) view.findViewById(R.id.cOfferPrice) ;
-                cItemTotal = (TextView) view.findViewById(R.id.cItemTotal) ;
-                cCompareTotal = (TextView) view.findViewById(R.id.cCompareTotal) ;
-                cOfferTotal = (TextView) view.findViewById(R.id.cOfferTotal) ;
-                cQty = (TextView)  view.findViewById(R.id.cQty) ;
+                mImageView = view.findViewById(R.id.image_cartlist);
+                mLayoutItem = view.findViewById(R.id.layout_item_desc);
+                mLayoutRemove = view.findViewById(R.id.layout_action1);
+                mLayoutEdit = view.findViewById(R.id.layout_action2);
+                mLayoutCompare = view.findViewById(R.id.layout_action3);
+                cItemName = view.findViewById(R.id.cItemName) ;
+                cItemPrice = view.findViewById(R.id.cItemPrice) ;
+                cComparePrice = view.findViewById(R.id.cComparePrice) ;
+                cOfferPrice = view.findViewById(R.id.cOfferPrice) ;
+                cItemTotal = view.findViewById(R.id.cItemTotal) ;
+                cCompareTotal = view.findViewById(R.id.cCompareTotal) ;
+                cOfferTotal = view.findViewById(R.id.cOfferTotal) ;
+                cQty = view.findViewById(R.id.cQty) ;
             }
         }
 
@@ -342,8 +342,8 @@ public class CartListActivity extends AppCompatActivity {
         // setup a dialog window
         alertDialogBuilder.setView(promptView);
 
-        final EditText editText = (EditText) promptView.findViewById(R.id.dailogedittext);
-        final TextView textView = (TextView) promptView.findViewById(R.id.dailogtextView);
+        final EditText editText = promptView.findViewById(R.id.dailogedittext);
+        final TextView textView = promptView.findViewById(R.id.dailogtextView);
         textView.setText("Enter Your Product Qty");
         editText.setHint("Enter Number..");
         editText.setText(String.valueOf(qty));
@@ -379,8 +379,8 @@ public class CartListActivity extends AppCompatActivity {
         // setup a dialog window
         alertDialogBuilder.setView(promptView);
 
-        final EditText editText = (EditText) promptView.findViewById(R.id.dailogedittext);
-        final TextView textView = (TextView) promptView.findViewById(R.id.dailogtextView);
+        final EditText editText = promptView.findViewById(R.id.dailogedittext);
+        final TextView textView = promptView.findViewById(R.id.dailogtextView);
         textView.setText("Enter Competitor Price");
         editText.setHint("Enter Number..");
         editText.setText(String.valueOf(comparemrp));

@@ -35,16 +35,16 @@ public class ItemDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_item_details);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        SimpleDraweeView mImageView = (SimpleDraweeView) findViewById(R.id.image_itemdetails);
-        final TextView textViewAddToCart = (TextView) findViewById(R.id.text_action_bottom1);
-        TextView view1 = (TextView) findViewById(R.id.text_action_bottom2);
-        final TextView dItemName=(TextView) findViewById(R.id.dItemname);
-        final TextView dsubTotal=(TextView) findViewById(R.id.dsubTotal);
-        final TextView dItemPrice=(TextView) findViewById(R.id.dItemPrice);
-        final EditText integer_number = (EditText) findViewById(R.id.integer_number);
-        final TextView dQty=(TextView) findViewById(R.id.dQty);
-        decrease = (Button) findViewById(R.id.decrease);
-        increase = (Button) findViewById(R.id.increase);
+        SimpleDraweeView mImageView = findViewById(R.id.image_itemdetails);
+        final TextView textViewAddToCart = findViewById(R.id.text_action_bottom1);
+        TextView view1 = findViewById(R.id.text_action_bottom2);
+        final TextView dItemName=findViewById(R.id.dItemname);
+        final TextView dsubTotal=findViewById(R.id.dsubTotal);
+        final TextView dItemPrice=findViewById(R.id.dItemPrice);
+        final EditText integer_number = findViewById(R.id.integer_number);
+        final TextView dQty=findViewById(R.id.dQty);
+        decrease = findViewById(R.id.decrease);
+        increase = findViewById(R.id.increase);
         integer_number.setText("1");
         db = new DatabaseHandler(this);
         if (getIntent() != null) {

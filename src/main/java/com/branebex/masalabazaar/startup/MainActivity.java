@@ -38,8 +38,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         db = new DatabaseHandler(this);
-        spinnerCategory = (Spinner) findViewById(R.id.spinnerCategory);
-        listItems = (ListView) findViewById(R.id.listItems);
+        spinnerCategory = findViewById(R.id.spinnerCategory);
+        listItems = findViewById(R.id.listItems);
         spinnerCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

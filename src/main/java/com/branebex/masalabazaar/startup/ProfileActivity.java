@@ -62,14 +62,14 @@ public class ProfileActivity extends AppCompatActivity {
         setContentView(R.layout.activity_profile);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         db = new DatabaseHandler(this);
-        profileImage = (ImageView) findViewById(R.id.profileImageView);
-        profileUsername = (TextView) findViewById(R.id.profileUsername);
-        profileEmail = (TextView) findViewById(R.id.profileEmail);
-        profileNumber = (TextView) findViewById(R.id.profileNumber);
-        profileGroup = (TextView) findViewById(R.id.profileGroup);
-        changeNumber = (ImageView) findViewById(R.id.changeNumber);
-        removeGroup = (ImageView) findViewById(R.id.removeGroup);
-        spinner1 = (Spinner) findViewById(R.id.spinner1);
+        profileImage = findViewById(R.id.profileImageView);
+        profileUsername = findViewById(R.id.profileUsername);
+        profileEmail = findViewById(R.id.profileEmail);
+        profileNumber = findViewById(R.id.profileNumber);
+        profileGroup = findViewById(R.id.profileGroup);
+        changeNumber = findViewById(R.id.changeNumber);
+        removeGroup = findViewById(R.id.removeGroup);
+        spinner1 = findViewById(R.id.spinner1);
         mAuth= FirebaseAuth.getInstance();
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.default_web_client_id))
@@ -170,8 +170,8 @@ public class ProfileActivity extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptView);
 
-        final EditText editText = (EditText) promptView.findViewById(R.id.dailogedittext);
-        final  TextView textbox=(TextView)promptView.findViewById(R.id.dailogtextView);
+        final EditText editText = promptView.findViewById(R.id.dailogedittext);
+        final  TextView textbox=promptView.findViewById(R.id.dailogtextView);
         textbox.setText("Enter Your 10 Digits Mobile Number");
         editText.setHint("Enter Number..");
         if (!profileNumber.getText().equals("Add Mobile Number")) {
@@ -203,8 +203,8 @@ public class ProfileActivity extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(promptView);
 
-        final EditText editText = (EditText) promptView.findViewById(R.id.dailogedittext);
-        final  TextView textbox=(TextView)promptView.findViewById(R.id.dailogtextView);
+        final EditText editText = promptView.findViewById(R.id.dailogedittext);
+        final  TextView textbox=promptView.findViewById(R.id.dailogtextView);
         textbox.setText("Enter Group Verification Code "+str+" to Verify Your Group");
         editText.setHint("Enter Group Verificatio Code..");
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
