@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class DownloadData extends
 		AsyncTask<String, String, JSONObject> {
-	private static final String LOGIN_URL = "https://store.example/RestApi/Getupdate/";
+	private static final String UPDATE_URL = "https://store.example/RestApi/Getupdate/";
 	JSONParser jsonParser = new JSONParser();
 	private Context context;
 	private static final String TAG_SUCCESS = "success";
@@ -53,7 +53,7 @@ public class DownloadData extends
 			Log.d("useCode", args[1]);
 
 			// fetching updates by making HTTP request
-			JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL, "POST",
+			JSONObject json = jsonParser.makeHttpRequest(UPDATE_URL, "POST",
 					params);
 
 			// check your log for json response
@@ -85,13 +85,13 @@ public class DownloadData extends
 				
 					    
 					    
-					    JSONArray jarray = json.getJSONArray("catlist");
+					    JSONArray categoryArray = json.getJSONArray("catlist");
 				        
-                    	for (int i = 0; i < jarray.length(); i++) {
-                    		JSONObject jRealObject = jarray.getJSONObject(i);
-                    	    int catid = jRealObject.getInt("id");
-                    	    String category_name = jRealObject.getString("category_name");
-                    	    String isdelete = jRealObject.getString("isdelete");
+                    	for (int i = 0; i < categoryArray.length(); i++) {
+                    		JSONObject categoryJson = categoryArray.getJSONObject(i);
+                    	    int catid = categoryJson.getInt("id");
+                    	    String category_name = categoryJson.getString("category_name");
+                    	    String isdelete = categoryJson.getString("isdelete");
                     	    
                     	    Category existingCategory=db.getCategory(catid);
                     	    
@@ -108,19 +108,19 @@ public class DownloadData extends
                     	
                     	
                     	
-                    	 JSONArray ijarray = json.getJSONArray("itemlist");
+                    	 JSONArray itemArray = json.getJSONArray("itemlist");
                          
-                     	for (int i = 0; i < ijarray.length(); i++) {
-                     		JSONObject jRealObject = ijarray.getJSONObject(i);
-                     	    int itemid = jRealObject.getInt("id");
-                     	    int cid = jRealObject.getInt("cid");
-                     	    String item_fullname = jRealObject.getString("item_fullname");
-                     	   String guj_item_fullname = jRealObject.getString("guj_item_fullname");
-                     	    String measurement = jRealObject.getString("measurement");
-                     	    String item_price = jRealObject.getString("item_price");
-                     	    String default_qty = jRealObject.getString("default_customer_qty");
-                     	    String isdelete = jRealObject.getString("activate");
-                     	    String filename = "https://store.example/"+jRealObject.getString("filename");
+                     	for (int i = 0; i < itemArray.length(); i++) {
+                     		JSONObject itemJson = itemArray.getJSONObject(i);
+                     	    int itemid = itemJson.getInt("id");
+                     	    int cid = itemJson.getInt("cid");
+                     	    String item_fullname = itemJson.getString("item_fullname");
+                     	   String guj_item_fullname = itemJson.getString("guj_item_fullname");
+                     	    String measurement = itemJson.getString("measurement");
+                     	    String item_price = itemJson.getString("item_price");
+                     	    String default_qty = itemJson.getString("default_customer_qty");
+                     	    String isdelete = itemJson.getString("activate");
+                     	    String filename = "https://store.example/"+itemJson.getString("filename");
                      	    
                      	    
                      	    Item existingItem=db.getItem(itemid);
@@ -145,28 +145,28 @@ public class DownloadData extends
                      	    }
                      	   
                      	}
-                     	 JSONArray jarray2 = json.getJSONArray("offerlist");
+                     	 JSONArray offerArray = json.getJSONArray("offerlist");
                          
-                      	for (int i = 0; i < jarray2.length(); i++) {
+                      	for (int i = 0; i < offerArray.length(); i++) {
                       		
                       		
-                      		JSONObject jRealObject = jarray2.getJSONObject(i);
-                      	    int offerid = jRealObject.getInt("id");
-                      	    int offer_type = jRealObject.getInt("offer_type");
-                      	    String offer_name = jRealObject.getString("offer_name");
-                      	    String offer_description = jRealObject.getString("offer_description");
-                      	    String minlimits = jRealObject.getString("minlimits");
-                      	    String valid_from = jRealObject.getString("valid_from_date");
-                      	    String valid_to = jRealObject.getString("valid_till_date");
-                      	    String isdelete = jRealObject.getString("isdelete");
-                      	    String status = jRealObject.getString("status");
+                      		JSONObject offerJson = offerArray.getJSONObject(i);
+                      	    int offerid = offerJson.getInt("id");
+                      	    int offer_type = offerJson.getInt("offer_type");
+                      	    String offer_name = offerJson.getString("offer_name");
+                      	    String offer_description = offerJson.getString("offer_description");
+                      	    String minlimits = offerJson.getString("minlimits");
+                      	    String valid_from = offerJson.getString("valid_from_date");
+                      	    String valid_to = offerJson.getString("valid_till_date");
+                      	    String isdelete = offerJson.getString("isdelete");
+                      	    String status = offerJson.getString("status");
                       	    
-                      	    JSONObject catjson=jRealObject.getJSONObject("catdata");
+                      	    JSONObject catjson=offerJson.getJSONObject("catdata");
                       	    
-                      	    Iterator x = catjson.keys();
+                      	    Iterator<String> keys = catjson.keys();
                       	    
-                      	    while (x.hasNext()){
-                      	        String key = (String) x.next();
+                      	    while (keys.hasNext()){
+                      	        String key = keys.next();
                       	        String disper=catjson.optString(key);
                       	        
                       	        Discount existingDiscount=db.getDiscount(offerid, Integer.parseInt(key));
@@ -203,14 +203,14 @@ public class DownloadData extends
                       	}
                       	
                       	
-                      	JSONArray jarray4 = json.getJSONArray("grouplist");
+                      	JSONArray groupArray = json.getJSONArray("grouplist");
                         
-                     	for (int i = 0; i < jarray4.length(); i++) {
-                     		JSONObject jRealObject = jarray4.getJSONObject(i);
-                     	    int gid = jRealObject.getInt("id");
-                     	    String groupname = jRealObject.getString("group_name");
+                     	for (int i = 0; i < groupArray.length(); i++) {
+                     		JSONObject groupJson = groupArray.getJSONObject(i);
+                     	    int gid = groupJson.getInt("id");
+                     	    String groupname = groupJson.getString("group_name");
                	    
-                     	    String isdelete = jRealObject.getString("isdelete");
+                     	    String isdelete = groupJson.getString("isdelete");
                      	    
                      	    
                      	    
