@@ -47,7 +47,6 @@ import org.json.JSONObject;
 public class CartListActivity extends AppCompatActivity {
 
     private static Context mContext;
-    private static CartListActivity mActivity;
     public static DecimalFormat df1;
     public static DatabaseHandler db;
     TextView text_action_bottom1,text_action_bottom2,text_action_bottom3,text_action_bottom4,text_action_bottom5;
@@ -91,11 +90,11 @@ public class CartListActivity extends AppCompatActivity {
                 float mrp = Float.parseFloat(in.getMrp());
                 String discount = db.getDiscountPercentage(offerid, ocid);
                 if (discount!=null){
-                    float cla = Float.parseFloat(discount) / 100;
-                    Log.d("cla", String.valueOf(cla));
-                    cla=mrp*cla;
-                    Log.d("cla1", String.valueOf(cla));
-                    float offermrp = mrp -cla;
+                    float discountAmount = Float.parseFloat(discount) / 100;
+                    Log.d("cla", String.valueOf(discountAmount));
+                    discountAmount=mrp*discountAmount;
+                    Log.d("cla1", String.valueOf(discountAmount));
+                    float offermrp = mrp -discountAmount;
                     Log.d("price", String.valueOf(offermrp));
                     db.updateQuotationOfferMrp(oitemid, offermrp);
                 }
@@ -141,9 +140,9 @@ public class CartListActivity extends AppCompatActivity {
 
             Float Diff=CompareTotalAmount-OfferTotalAmount;
             Float per=(Diff/CompareTotalAmount)*100;
-            text_action_bottom1.setText("Rs. " + String.valueOf(TotalAmount));
-            text_action_bottom2.setText("Rs. " + String.valueOf(CompareTotalAmount));
-            text_action_bottom3.setText("Rs. " + String.valueOf(OfferTotalAmount));
+            text_action_bottom1.setText("Rs. " + TotalAmount);
+            text_action_bottom2.setText("Rs. " + CompareTotalAmount);
+            text_action_bottom3.setText("Rs. " + OfferTotalAmount);
             String cheapcost="";
             if (per<0)
                 cheapcost="Cheaper";
@@ -164,8 +163,8 @@ public class CartListActivity extends AppCompatActivity {
 
         setCartLayout();
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
-        RecyclerView.LayoutManager recylerViewLayoutManager = new LinearLayoutManager(mContext);
-        recyclerView.setLayoutManager(recylerViewLayoutManager);
+        RecyclerView.LayoutManager recyclerViewLayoutManager = new LinearLayoutManager(mContext);
+        recyclerView.setLayoutManager(recyclerViewLayoutManager);
         recyclerView.setAdapter(new SimpleStringRecyclerViewAdapter(recyclerView, quotationsList));
 
     }
@@ -268,21 +267,21 @@ public class CartListActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             final DatabaseHandler db2 = new DatabaseHandler(mContext);
-            final Quotation qtvalue = mCartlist.get(position);
-            Item i1 = db2.getItem(qtvalue.getItemid());
-            if (i1 != null){
-                holder.cItemName.setText(i1.getGuj_item_fullname());
+            final Quotation quotation = mCartlist.get(position);
+            Item item = db2.getItem(quotation.getItemid());
+            if (item != null){
+                holder.cItemName.setText(item.getGuj_item_fullname());
 
-                float ItemPrice = Float.parseFloat(i1.getItem_price());
-                Uri uri = Uri.parse(i1.getFilename());
+                float ItemPrice = Float.parseFloat(item.getItem_price());
+                Uri uri = Uri.parse(item.getFilename());
                 holder.mImageView.setImageURI(uri);
-                holder.cItemPrice.setText(String.valueOf(df1.format(ItemPrice)));
-                holder.cComparePrice.setText(String.valueOf(df1.format(Float.parseFloat(qtvalue.getCompare_mrp()))));
-                holder.cOfferPrice.setText(String.valueOf(df1.format(Float.parseFloat(qtvalue.getOffer_mrp()))));
-                holder.cItemTotal.setText(String.valueOf(df1.format(Float.parseFloat(qtvalue.getQty()) * ItemPrice)));
-                holder.cCompareTotal.setText(String.valueOf(df1.format(Float.parseFloat(qtvalue.getQty()) * Float.parseFloat(qtvalue.getCompare_mrp()))));
-                holder.cOfferTotal.setText(String.valueOf(df1.format(Float.parseFloat(qtvalue.getQty()) * Float.parseFloat(qtvalue.getOffer_mrp()))));
-                String measurement= i1.getMeasurement();
+                holder.cItemPrice.setText(df1.format(ItemPrice));
+                holder.cComparePrice.setText(df1.format(Float.parseFloat(quotation.getCompare_mrp())));
+                holder.cOfferPrice.setText(df1.format(Float.parseFloat(quotation.getOffer_mrp())));
+                holder.cItemTotal.setText(df1.format(Float.parseFloat(quotation.getQty()) * ItemPrice));
+                holder.cCompareTotal.setText(df1.format(Float.parseFloat(quotation.getQty()) * Float.parseFloat(quotation.getCompare_mrp())));
+                holder.cOfferTotal.setText(df1.format(Float.parseFloat(quotation.getQty()) * Float.parseFloat(quotation.getOffer_mrp())));
+                String measurement= item.getMeasurement();
                 String mtype="";
                 if (measurement.equals("1"))
                     mtype="Kg";
@@ -302,13 +301,13 @@ public class CartListActivity extends AppCompatActivity {
                     mtype="Packets";
                 else if (measurement.equals("9"))
                     mtype="Bags";
-                holder.cQty.setText(qtvalue.getQty()+" "+mtype);
+                holder.cQty.setText(quotation.getQty()+" "+mtype);
             }
 
             holder.mLayoutRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    db2.deleteQuotation(qtvalue.getItemid());
+                    db2.deleteQuotation(quotation.getItemid());
                     Toast.makeText(mContext, "Product Removed From the Cart.", Toast.LENGTH_SHORT).show();
                     ReloadActivity(mContext);
                 }
@@ -316,13 +315,13 @@ public class CartListActivity extends AppCompatActivity {
             holder.mLayoutEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showInputDialog(qtvalue.getItemid(),qtvalue.getQty());
+                    showInputDialog(quotation.getItemid(),quotation.getQty());
                 }
             });
             holder.mLayoutCompare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showInputDialogCompare(qtvalue.getItemid(),qtvalue.getCompare_mrp());
+                    showInputDialogCompare(quotation.getItemid(),quotation.getCompare_mrp());
                 }
             });
         }
@@ -333,9 +332,8 @@ public class CartListActivity extends AppCompatActivity {
         }
     }
 
-    public static void showInputDialog(final int id, String qtyvalue){
+    public static void showInputDialog(final int itemid, String qtyvalue){
 
-        final int itemid = id;
         Float qty = Float.parseFloat(qtyvalue);
         View promptView = LayoutInflater.from(mContext).inflate(R.layout.input_dailog, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
@@ -372,8 +370,7 @@ public class CartListActivity extends AppCompatActivity {
         alert.show();
     }
 
-    public static void showInputDialogCompare(final int id, final String comparemrp){
-        final int itemid = id;
+    public static void showInputDialogCompare(final int itemid, final String comparemrp){
         View promptView = LayoutInflater.from(mContext).inflate(R.layout.input_dailog, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
         // setup a dialog window
@@ -383,7 +380,7 @@ public class CartListActivity extends AppCompatActivity {
         final TextView textView = promptView.findViewById(R.id.dailogtextView);
         textView.setText("Enter Competitor Price");
         editText.setHint("Enter Number..");
-        editText.setText(String.valueOf(comparemrp));
+        editText.setText(comparemrp);
         alertDialogBuilder.setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -431,20 +428,19 @@ public class CartListActivity extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray();
                 List<Quotation> quotations = db.getAllQuotation();
                 for(Quotation in : quotations) {
-                    new Quotation();
-                    JSONObject jarr = new JSONObject();
+                    JSONObject quotationJson = new JSONObject();
                     try {
-                        jarr.put("itemid",in.getItemid());
-                        jarr.put("cid",in.getCid());
-                        jarr.put("qty",in.getQty());
-                        jarr.put("mrp",in.getMrp());
-                        jarr.put("comparemrp",in.getCompare_mrp());
-                        jarr.put("offermrp",in.getOffer_mrp());
+                        quotationJson.put("itemid",in.getItemid());
+                        quotationJson.put("cid",in.getCid());
+                        quotationJson.put("qty",in.getQty());
+                        quotationJson.put("mrp",in.getMrp());
+                        quotationJson.put("comparemrp",in.getCompare_mrp());
+                        quotationJson.put("offermrp",in.getOffer_mrp());
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    jsonArray.put(jarr);
+                    jsonArray.put(quotationJson);
                 }
                 SharedPreferences sharedPref = getSharedPreferences("UserDetailsLog", Context.MODE_PRIVATE);
                 userid = String.valueOf(sharedPref.getInt("userId",0));
@@ -481,7 +477,7 @@ public class CartListActivity extends AppCompatActivity {
     class PostAsync extends AsyncTask<String, String, JSONObject> {
         JSONParser jsonParser = new JSONParser();
         private ProgressDialog pDialog;
-        private static final String LOGIN_URL = "https://api.example/RestApi/Savequotation/";
+        private static final String SAVE_QUOTATION_URL = "https://api.example/RestApi/Savequotation/";
 
         private static final String TAG_SUCCESS = "success";
 
@@ -506,7 +502,7 @@ public class CartListActivity extends AppCompatActivity {
                 Log.d("request", "starting");
                 Log.d("JsonPass",params.toString());
                 JSONObject object = jsonParser.makeHttpRequest(
-                        LOGIN_URL, "POST", params);
+                        SAVE_QUOTATION_URL, "POST", params);
 
 
                 if (object != null) {
