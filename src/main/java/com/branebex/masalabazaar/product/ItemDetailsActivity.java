@@ -25,9 +25,8 @@ import com.branebex.masalabazaar.utility.Quotation;
 public class ItemDetailsActivity extends AppCompatActivity {
 
     int itemid,cid;
-    String mtype,stringImageUri;
+    String mtype;
     DatabaseHandler db;
-    int minteger = 0;
     Float qty,ItemPrice,TotalPrice;
     Button decrease, increase;
     @Override
@@ -37,7 +36,6 @@ public class ItemDetailsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         SimpleDraweeView mImageView = findViewById(R.id.image_itemdetails);
         final TextView textViewAddToCart = findViewById(R.id.text_action_bottom1);
-        TextView view1 = findViewById(R.id.text_action_bottom2);
         final TextView dItemName=findViewById(R.id.dItemname);
         final TextView dsubTotal=findViewById(R.id.dsubTotal);
         final TextView dItemPrice=findViewById(R.id.dItemPrice);
@@ -50,23 +48,23 @@ public class ItemDetailsActivity extends AppCompatActivity {
         if (getIntent() != null) {
             itemid = getIntent().getIntExtra("ImagePosition",0);
         }
-        Item i1 = db.getItem(itemid);
-        if (i1 != null){
-            ItemPrice =Float.parseFloat(i1.getItem_price());
-            qty=Float.parseFloat(i1.getDefault_customer_qty());
+        Item item = db.getItem(itemid);
+        if (item != null){
+            ItemPrice =Float.parseFloat(item.getItem_price());
+            qty=Float.parseFloat(item.getDefault_customer_qty());
             if(qty==0){
-                qty=Float.parseFloat("1");
+                qty=1f;
             }
             integer_number.setText(String.valueOf(qty));
-            dItemName.setText(i1.getItem_fullname());
+            dItemName.setText(item.getItem_fullname());
             dItemPrice.setText("MRP. "+ItemPrice);
-            dsubTotal.setText("Total Rs. "+String.valueOf(qty*ItemPrice));
-            cid=i1.getCid();
+            dsubTotal.setText("Total Rs. "+qty*ItemPrice);
+            cid=item.getCid();
             SharedPreferences sharedPref = getSharedPreferences("UserDetailsLog", MODE_PRIVATE);
             SharedPreferences.Editor prefEditor = sharedPref.edit();
             prefEditor.putInt("catActive", cid-1);
             prefEditor.commit();
-            String measurement=i1.getMeasurement();
+            String measurement=item.getMeasurement();
             if(measurement.equals("1")){
                 mtype="Kg";
             }else if(measurement.equals("2")){
@@ -88,15 +86,15 @@ public class ItemDetailsActivity extends AppCompatActivity {
                 mtype="Bags";
             }
             dQty.setText(qty+" "+mtype);
-            Uri uri = Uri.parse(i1.getFilename());
+            Uri uri = Uri.parse(item.getFilename());
             mImageView.setImageURI(uri);
         }
         textViewAddToCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (qty >0) {
-                    Quotation i1 = db.getQuotation(itemid);
-                    if (i1 == null) {
+                    Quotation quotation = db.getQuotation(itemid);
+                    if (quotation == null) {
                     db.addQuotation(new Quotation(cid,itemid,
                             String.valueOf(qty), String.valueOf(ItemPrice), "0", "0"));
                     Toast.makeText(ItemDetailsActivity.this, "Item added to cart.", Toast.LENGTH_SHORT).show();
@@ -116,12 +114,11 @@ public class ItemDetailsActivity extends AppCompatActivity {
         increase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String quat=integer_number.getText().toString();
-                if(quat.equals("") || quat.equals(".")){
-                    quat="1";
+                String qtyText=integer_number.getText().toString();
+                if(qtyText.equals("") || qtyText.equals(".")){
+                    qtyText="1";
                 }
-                Float quantity=Float.parseFloat(quat);
-                    qty=quantity+1;
+                qty=Float.parseFloat(qtyText)+1;
                 dQty.setText(qty+" "+mtype);
                 integer_number.setText(String.valueOf(qty));
                 TotalPrice=qty*ItemPrice;
@@ -132,14 +129,13 @@ public class ItemDetailsActivity extends AppCompatActivity {
         decrease.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String quat=integer_number.getText().toString();
-                if(quat.equals("") || quat.equals(".")){
-                    quat="1";
+                String qtyText=integer_number.getText().toString();
+                if(qtyText.equals("") || qtyText.equals(".")){
+                    qtyText="1";
                 }
-                Float quantity=Float.parseFloat(quat);
-                qty=quantity-1;
+                qty=Float.parseFloat(qtyText)-1;
                 if (qty < 1){
-                    qty=Float.parseFloat("1");
+                    qty=1f;
                 }
                 dQty.setText(qty+" "+mtype);
                 integer_number.setText(String.valueOf(qty));
@@ -156,11 +152,11 @@ public class ItemDetailsActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                String quat=s.toString();
-                if(quat.equals("") || quat.equals(".")){
-                    quat="1";
+                String qtyText=s.toString();
+                if(qtyText.equals("") || qtyText.equals(".")){
+                    qtyText="1";
                 }
-                qty=Float.parseFloat(quat);
+                qty=Float.parseFloat(qtyText);
                 dQty.setText(qty+" "+mtype);
                 TotalPrice=qty*ItemPrice;
                 dsubTotal.setText("Total Rs. "+TotalPrice);
