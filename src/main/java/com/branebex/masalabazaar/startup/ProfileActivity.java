@@ -90,8 +90,8 @@ public class ProfileActivity extends AppCompatActivity {
         List<String> list = new ArrayList<>();
         list.add("Choose a Group");
         List<Group> groups = db.getAllGroup();
-        for (Group gn : groups) {
-             list.add(gn.getGroupname());
+        for (Group group : groups) {
+             list.add(group.getGroupname());
         }
         dataAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, list);
@@ -138,12 +138,12 @@ public class ProfileActivity extends AppCompatActivity {
                 }
                 else {
 
-                    open(v);
+                    showLeaveGroupDialog(v);
                 }
             }
         });
     }
-    public void open(View view){
+    public void showLeaveGroupDialog(View view){
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setMessage("Are you sure,You wanted to Leave the Group");
@@ -197,7 +197,7 @@ public class ProfileActivity extends AppCompatActivity {
         AlertDialog alert = alertDialogBuilder.create();
         alert.show();
     }
-    protected void showGroupInputDialog(final String str) {
+    protected void showGroupInputDialog(final String selectedGroup) {
 
         View promptView = LayoutInflater.from(this).inflate(R.layout.input_dailog, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
@@ -205,7 +205,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         final EditText editText = promptView.findViewById(R.id.dailogedittext);
         final  TextView textbox=promptView.findViewById(R.id.dailogtextView);
-        textbox.setText("Enter Group Verification Code "+str+" to Verify Your Group");
+        textbox.setText("Enter Group Verification Code "+selectedGroup+" to Verify Your Group");
         editText.setHint("Enter Group Verificatio Code..");
         editText.setInputType(InputType.TYPE_CLASS_TEXT);
         alertDialogBuilder.setCancelable(false)
@@ -250,7 +250,7 @@ public class ProfileActivity extends AppCompatActivity {
         JSONParser jsonParser = new JSONParser();
 
         private ProgressDialog pDialog;
-        private static final String LOGIN_URL = "https://shop-api.example/RestApi/Updateuser/";
+        private static final String UPDATE_USER_URL = "https://shop-api.example/RestApi/Updateuser/";
         // tags json names
         private static final String TAG_SUCCESS = "success";
         private static final String TAG_STYPE = "stype";
@@ -270,7 +270,7 @@ public class ProfileActivity extends AppCompatActivity {
                 params.put("stype", args[1]);
                 params.put("sdetails", args[2]);
                 Log.d("request", "starting");
-                JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL, "POST", params);
+                JSONObject json = jsonParser.makeHttpRequest(UPDATE_USER_URL, "POST", params);
                 if (json != null) {
                     Log.d("JSON result", json.toString());
 
