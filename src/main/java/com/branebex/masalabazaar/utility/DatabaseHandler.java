@@ -206,10 +206,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Deleting single Category
-    public void deleteCategory(Category contact) {
+    public void deleteCategory(Category category) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes every row with this catid, not only the first.
-        db.delete(TABLE_CATEGORY, CATID + " = ?", new String[] { String.valueOf(contact.getCatid()) });
+        db.delete(TABLE_CATEGORY, CATID + " = ?", new String[] { String.valueOf(category.getCatid()) });
         db.close();
     }
 
@@ -504,9 +504,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // and mrp "150.5" give 301.0; text that does not start with a number counts as 0. An
         // aggregate always returns one row, so on an empty table that row holds NULL, and the
         // method then returns "0".
-        String countQuery = "SELECT  sum(qty*mrp) as total FROM " + TABLE_QUOTATION;
+        String selectQuery = "SELECT  sum(qty*mrp) as total FROM " + TABLE_QUOTATION;
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(countQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
         String total = "0";
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -519,16 +519,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Getting Offer id
-    public int getOfferId(String str) {
+    public int getOfferId(String totalBill) {
         int offerid = 0;
         // Picks the type-1 offer with the highest minlimits strictly below the given amount. With
         // thresholds 500 and 1000, "800" yields the 500 offer and "500" yields none, since the
         // test is strict. Because minlimits is REAL and the bound argument has no affinity, SQLite
         // converts the argument to a number, so "1000" is not compared as text. Validity dates,
         // status and isdelete are not checked. Returns 0 when no offer qualifies.
-        String countQuery = "SELECT  offerid FROM " + TABLE_OFFER + " where offer_type=1 and minlimits < ? order by minlimits desc limit 1";
+        String selectQuery = "SELECT  offerid FROM " + TABLE_OFFER + " where offer_type=1 and minlimits < ? order by minlimits desc limit 1";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(countQuery, new String[] { str });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { totalBill });
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             offerid = Integer.parseInt(cursor.getString(cursor.getColumnIndex(OFFERID)));
@@ -638,7 +638,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             discount = new Discount();
-            discount.setDisper((cursor.getString(cursor.getColumnIndex(DISPER))));
+            discount.setDisper(cursor.getString(cursor.getColumnIndex(DISPER)));
             cursor.close();
             db.close();
         } else if (cursor != null) {
@@ -653,7 +653,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public String getDiscountPercentage(int id, int cid){
         String disper = null;
-        Log.d("Check Data", String.valueOf(id)+"-"+String.valueOf(cid));
+        Log.d("Check Data", id+"-"+cid);
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_DISCOUNT,new String[] { DISPER }, OFFERID + "=" + id + " and " + CID + "=" + cid, null, null, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
