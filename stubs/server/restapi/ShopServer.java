@@ -64,9 +64,6 @@ public class ShopServer {
 
     public ShopServer(Path catalogue, int port) throws IOException {
         this.catalogue = catalogue;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
         try {
             KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keyManagers.init(keyStore(), PASSWORD);
@@ -76,6 +73,9 @@ public class ShopServer {
             throw new IOException(e);
         }
         tunnel = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
         Thread accept = new Thread(this::acceptTunnels, "ShopServer tunnels");
         accept.setDaemon(true);
         accept.start();
